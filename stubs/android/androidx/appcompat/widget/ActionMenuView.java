@@ -1,0 +1,12 @@
+/*
+ * Stand-in for androidx appcompat's ActionMenuView, which no registry here serves: a platform ActionMenuView.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+
+public class ActionMenuView extends android.widget.ActionMenuView {
+    public ActionMenuView(Context context) {
+        super(context);
+    }
+}
