@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -38,6 +39,7 @@ import panel.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KidsNetflixChooserActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
     private HttpServer panel;
 
     @Before
@@ -53,8 +55,7 @@ public class KidsNetflixChooserActivityTest {
 
     @Test
     public void launcherDashboardOpensTheChooserWithOnlyTheChosenGroup() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(NewDashboardActivity.class.getName(), launch.getComponent().getClassName());
 
         KidsNetflixChooserActivity kids = openFromDashboard(R.id.kids);
@@ -153,7 +154,7 @@ public class KidsNetflixChooserActivityTest {
     }
 
     private void saveLogin(String server, String password) {
-        SharepreferenceDBHandler.loginPreferences(RuntimeEnvironment.getApplication()).edit()
+        SharepreferenceDBHandler.loginPreferences(app).edit()
                 .putString(SharepreferenceDBHandler.SERVER_URL, server)
                 .putString(SharepreferenceDBHandler.USER_NAME, "demo")
                 .putString(SharepreferenceDBHandler.USER_PASSWORD, password).commit();
@@ -163,9 +164,7 @@ public class KidsNetflixChooserActivityTest {
         NewDashboardActivity dashboard = Robolectric.setupActivity(NewDashboardActivity.class);
         dashboard.findViewById(tile).performClick();
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();
-        KidsNetflixChooserActivity activity = Robolectric.buildActivity(KidsNetflixChooserActivity.class, chooser).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(KidsNetflixChooserActivity.class, chooser).setup().get();
     }
 
     /** Clicks the tile and waits for its request to the panel and for what the screen posts. */
