@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * SharedPreferences by the login screen.
  */
 public class SharepreferenceDBHandler {
-    public static final String LOGIN_PREFERENCES = "loginPrefs";
+    private static final String LOGIN_PREFERENCES = "loginPrefs";
     public static final String SERVER_URL = "serverUrl";
     public static final String USER_NAME = "username";
     public static final String USER_PASSWORD = "password";
