@@ -1,9 +1,8 @@
 /*
- * The app's start under Robolectric, its host here; this does the host's part and no more. It starts
- * the stand-in panel, saves the login where SharepreferenceDBHandler reads it, launches the launcher
- * activity and carries out the steps in order, bringing up each activity that the app starts. After
- * each step it prints the activity on top with its visible texts and draws the screen to a PNG.
- * Steps and login: see the README.
+ * The app's start under Robolectric, its host here. It starts the stand-in panel, saves the login,
+ * launches the launcher activity and carries out the steps, bringing up each activity that the app
+ * starts. After each step it prints the screen on top with its texts and toast, and draws it to a
+ * PNG. Steps and login: see the README.
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,6 +183,10 @@ public class AppStart {
                     texts.append(" | ").append(((TextView) view).getText());
                 }
             }
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            texts.append(" | toast: ").append(ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
         File file = new File("target/screens/" + number + ".png");
         file.getParentFile().mkdirs();

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -130,7 +131,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
         }
         View view = getCurrentFocus();
         // Both loading overlays start hidden. They are shown only by a tile click and hidden again
-        // by the matching *Loaded callback.
+        // by the matching callback.
         hideKidsLoading();
         hideNetflixLoading();
         kids_movies.setOnClickListener(this);
@@ -165,6 +166,13 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
         if (container_loading_netflix != null) {
             container_loading_netflix.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Hides the loading overlays and tells the user that the categories did not load. */
+    public final void showLoadError() {
+        hideKidsLoading();
+        hideNetflixLoading();
+        Toast.makeText(context, R.string.categories_not_loaded, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -356,7 +364,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
 
     @Override
     public void onKidsMoviesError(d.d.e.a error) {
-
+        new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
     @Override
@@ -375,8 +383,8 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
                 try {
                     for (int i = 0; i < categories.length(); i++) {
                         // Each entry must be a JSONObject with cat_id, cat_name, cat_icon and
-                        // cat_view_order. A missing key throws JSONException, which ends the loop,
-                        // leaves the list partly filled and skips starting the next screen.
+                        // cat_view_order. A missing key or a bad entry ends the loop, leaves the list
+                        // partly filled and shows a message instead of the next screen.
                         JSONObject json_obj = (JSONObject) categories.get(i);
 
                         String cat_id = json_obj.get("cat_id").toString();
@@ -395,8 +403,9 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
                     // An empty array still opens the next screen, with an empty list.
                     startActivity(new Intent(context, KidsCategoriesActivity.class).putExtra("category", "Movies Kids Categories").putExtra("type", "kids"));
                     overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | ClassCastException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -404,9 +413,8 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
 
     @Override
     public void onKidsSeriesError(d.d.e.a error) {
-        // The error callbacks never hide the loading overlay, so it stays visible after a failed
-        // request.
         System.out.println(error.a());
+        new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
     @Override
@@ -437,8 +445,9 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
                     }
                     startActivity(new Intent(context, KidsCategoriesActivity.class).putExtra("category", "Series Kids Categories").putExtra("type", "kids"));
                     overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | ClassCastException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -447,6 +456,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
     @Override
     public void onNetflixSeriesError(d.d.e.a error) {
         System.out.println(error.a());
+        new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
     @Override
@@ -476,8 +486,9 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
                     // list handling is otherwise the same as the kids callbacks.
                     startActivity(new Intent(context, KidsCategoriesActivity.class).putExtra("category", "Series Netflix Categories").putExtra("type", "netflix"));
                     overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | ClassCastException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -485,7 +496,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
 
     @Override
     public void onNetflixMoviesError(d.d.e.a error) {
-
+        new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
     @Override
@@ -514,8 +525,9 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
                     }
                     startActivity(new Intent(context, KidsCategoriesActivity.class).putExtra("category", "Movies Netflix Categories").putExtra("type", "netflix"));
                     overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | ClassCastException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });

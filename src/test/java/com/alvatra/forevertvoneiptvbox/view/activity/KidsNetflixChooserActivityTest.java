@@ -21,6 +21,7 @@ import com.alvatra.forevertvoneiptvbox.R;
 import com.alvatra.forevertvoneiptvbox.model.database.SharepreferenceDBHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import app.iptv.core.util.common.SharedData;
@@ -92,23 +92,23 @@ public class KidsNetflixChooserActivityTest {
     }
 
     @Test
-    public void aRefusedOrUnreachablePanelOpensNothingAndTheOverlayStays() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(out, true));
-        try {
-            saveLogin("http://127.0.0.1:" + panel.getAddress().getPort(), "wrong");
-            KidsNetflixChooserActivity refused = clickTile(R.id.kids_series);
-            assertNull(shadowOf(refused).getNextStartedActivity());
-            assertEquals(View.VISIBLE, refused.container_loading_kids.getVisibility());
-            assertTrue(out.toString().contains("kids_series: the panel answered HTTP 401"));
+    public void aRefusedOrUnreachablePanelOrABadCategoryOpensNothingAndSaysSo() throws Exception {
+        saveLogin("http://127.0.0.1:" + panel.getAddress().getPort(), "wrong");
+        KidsNetflixChooserActivity refused = clickTile(R.id.kids_series);
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertEquals(View.GONE, refused.container_loading_kids.getVisibility());
+        assertEquals("The categories could not be loaded.", ShadowToast.getTextOfLatestToast());
 
-            panel.stop(0);
-            KidsNetflixChooserActivity unreachable = clickTile(R.id.netflix_series);
+        panel.stop(0);
+        KidsNetflixChooserActivity unreachable = clickTile(R.id.netflix_movies);
+        assertEquals(View.GONE, unreachable.container_loading_netflix.getVisibility());
+
+        for (String categories : new String[] {"[{\"cat_id\":1,\"cat_name\":\"A\",\"cat_icon\":\"\",\"cat_view_order\":\"\"}]", "[1]"}) {
+            ShadowToast.reset();
+            unreachable.onKidsMoviesLoaded(new JSONArray(categories));
+            shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(unreachable).getNextStartedActivity());
-            assertTrue(out.toString().contains("netflix_series: java.net.ConnectException"));
-        } finally {
-            System.setOut(console);
+            assertEquals(1, ShadowToast.shownToastCount());
         }
     }
 
