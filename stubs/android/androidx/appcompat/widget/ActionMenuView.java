@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx appcompat's ActionMenuView, which no registry here serves: a platform ActionMenuView.
+ * Stand-in for androidx appcompat's ActionMenuView (see the README): a platform ActionMenuView.
  */
 package androidx.appcompat.widget;
 

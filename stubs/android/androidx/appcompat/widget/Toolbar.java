@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx appcompat's Toolbar, which no registry here serves: a platform Toolbar.
+ * Stand-in for androidx appcompat's Toolbar (see the README): a platform Toolbar.
  */
 package androidx.appcompat.widget;
 

@@ -2,7 +2,7 @@ package app.iptv.core.callback;
 
 import org.json.JSONArray;
 
-import d.d.e.a;
+import com.androidnetworking.error.ANError;
 
 /**
  * How CategoriesPresenter reports each kind of category request back.
@@ -11,24 +11,24 @@ public interface ApiCallbacks {
     interface KidsMoviesCallback {
         void onKidsMoviesLoaded(JSONArray categories);
 
-        void onKidsMoviesError(a error);
+        void onKidsMoviesError(ANError error);
     }
 
     interface KidsSeriesCallback {
         void onKidsSeriesLoaded(JSONArray categories);
 
-        void onKidsSeriesError(a error);
+        void onKidsSeriesError(ANError error);
     }
 
     interface NetflixMoviesCallback {
         void onNetflixMoviesLoaded(JSONArray categories);
 
-        void onNetflixMoviesError(a error);
+        void onNetflixMoviesError(ANError error);
     }
 
     interface NetflixSeriesCallback {
         void onNetflixSeriesLoaded(JSONArray categories);
 
-        void onNetflixSeriesError(a error);
+        void onNetflixSeriesError(ANError error);
     }
 }

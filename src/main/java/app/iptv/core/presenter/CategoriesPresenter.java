@@ -3,6 +3,7 @@ package app.iptv.core.presenter;
 import android.content.Context;
 
 import com.alvatra.forevertvoneiptvbox.model.database.SharepreferenceDBHandler;
+import com.androidnetworking.error.ANError;
 
 import org.json.JSONArray;
 
@@ -14,7 +15,6 @@ import java.util.Scanner;
 import java.util.function.Consumer;
 
 import app.iptv.core.callback.ApiCallbacks;
-import d.d.e.a;
 
 /**
  * Asks the panel in the saved login for the categories of one type. Each request runs on its own
@@ -52,7 +52,7 @@ public class CategoriesPresenter {
      * GET server/categories?username=u&amp;password=p&amp;type=t. A JSON array answered with status
      * 200 goes to loaded; anything else goes to failed.
      */
-    private void load(String type, String username, String password, Consumer<JSONArray> loaded, Consumer<a> failed) {
+    private void load(String type, String username, String password, Consumer<JSONArray> loaded, Consumer<ANError> failed) {
         String server = SharepreferenceDBHandler.getServerUrl(context);
         new Thread(() -> {
             JSONArray categories;
@@ -62,14 +62,14 @@ public class CategoriesPresenter {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 int status = connection.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
-                    failed.accept(new a(type + ": the panel answered HTTP " + status));
+                    failed.accept(new ANError(type + ": the panel answered HTTP " + status));
                     return;
                 }
                 try (InputStream in = connection.getInputStream()) {
                     categories = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
                 }
             } catch (Exception e) {
-                failed.accept(new a(type + ": " + e));
+                failed.accept(new ANError(type + ": " + e));
                 return;
             }
             loaded.accept(categories);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's AppBarLayout, which no registry here serves: a vertical bar.
+ * Stand-in for material's AppBarLayout (see the README): a vertical bar.
  */
 package com.google.android.material.appbar;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvatra.forevertvoneiptvbox.model.callback.VodCategoriesCallback;
 
@@ -16,7 +16,7 @@ import app.iptv.core.util.common.SharedData;
 /**
  * The categories that the chooser loaded, by name in the list's order, under the "category" title.
  */
-public class KidsCategoriesActivity extends c_2 {
+public class KidsCategoriesActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -19,11 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.c_2;
-import b.i.i.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.alvatra.forevertvoneiptvbox.R;
 import com.alvatra.forevertvoneiptvbox.model.callback.VodCategoriesCallback;
 import com.alvatra.forevertvoneiptvbox.model.database.SharepreferenceDBHandler;
+import com.androidnetworking.error.ANError;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.iptv.core.callback.ApiCallbacks;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * SharedData.categoryList and opens KidsCategoriesActivity with a "category" title and a "type" of
  * "kids" or "netflix".
  */
-public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListener, ApiCallbacks.KidsMoviesCallback,
+public class KidsNetflixChooserActivity extends AppCompatActivity implements View.OnClickListener, ApiCallbacks.KidsMoviesCallback,
         ApiCallbacks.KidsSeriesCallback, ApiCallbacks.NetflixMoviesCallback, ApiCallbacks.NetflixSeriesCallback {
 
     public Context context;
@@ -97,7 +98,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
         ButterKnife.bind(this);
         setupStatusBar();
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K0(toolbar);
+        setSupportActionBar(toolbar);
         if (appbarToolbar != null) {
             appbarToolbar.setBackground(getResources().getDrawable(R.drawable.black_background));
         }
@@ -244,7 +245,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
         }
         //finally change the color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(b_2.d(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
     }
 
@@ -334,21 +335,21 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
             // dismisses the dialog.
             if (context != null) {
 
-                b.b.k.b_2.a dialog = new b.b.k.b_2.a(context, R.style.AlertDialogCustom);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
                 dialog.setTitle(getResources().getString(R.string.logout_title))
-                        .f(getResources().getString(R.string.logout_message))
-                        .j(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                        .setMessage(getResources().getString(R.string.logout_message))
+                        .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 CommonUtils.logoutUser(context);
 
                             }
                         })
-                        .g(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .n();
+                        .show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -363,7 +364,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
     }
 
     @Override
-    public void onKidsMoviesError(d.d.e.a error) {
+    public void onKidsMoviesError(ANError error) {
         new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
@@ -412,8 +413,8 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
     }
 
     @Override
-    public void onKidsSeriesError(d.d.e.a error) {
-        System.out.println(error.a());
+    public void onKidsSeriesError(ANError error) {
+        System.out.println(error.getErrorDetail());
         new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
@@ -454,8 +455,8 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
     }
 
     @Override
-    public void onNetflixSeriesError(d.d.e.a error) {
-        System.out.println(error.a());
+    public void onNetflixSeriesError(ANError error) {
+        System.out.println(error.getErrorDetail());
         new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 
@@ -495,7 +496,7 @@ public class KidsNetflixChooserActivity extends c_2 implements View.OnClickListe
     }
 
     @Override
-    public void onNetflixMoviesError(d.d.e.a error) {
+    public void onNetflixMoviesError(ANError error) {
         new Handler(Looper.getMainLooper()).post(this::showLoadError);
     }
 

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.alvatra.forevertvoneiptvbox.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -24,19 +23,19 @@ public class KidsNetflixChooserActivity_ViewBinding implements Unbinder {
    public KidsNetflixChooserActivity_ViewBinding(KidsNetflixChooserActivity target, View source) {
       this.target = target;
 
-      target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-      target.appbarToolbar = c_2.d(source, R.id.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
-      target.vodCategoryName = c_2.d(source, R.id.tv_settings, "field 'vodCategoryName'", TextView.class);
-      target.kids_movies = c_2.d(source, R.id.kids_movies, "field 'kids_movies'", LinearLayout.class);
-      target.kids_series = c_2.d(source, R.id.kids_series, "field 'kids_series'", LinearLayout.class);
-      target.netflix_movies = c_2.d(source, R.id.netflix_movies, "field 'netflix_movies'", LinearLayout.class);
-      target.netflix_series = c_2.d(source, R.id.netflix_series, "field 'netflix_series'", LinearLayout.class);
-      target.progress_bar_kids = c_2.d(source, R.id.progress_bar_kids, "field 'progress_bar_kids'", ProgressBar.class);
-      target.progress_bar_netflix = c_2.d(source, R.id.progress_bar_netflix, "field 'progress_bar_netflix'", ProgressBar.class);
-      target.container_loading_kids = c_2.d(source, R.id.container_loading_kids, "field 'container_loading_kids'", LinearLayout.class);
-      target.container_loading_netflix = c_2.d(source, R.id.container_loading_netflix, "field 'container_loading_netflix'", LinearLayout.class);
-      target.container_kids = c_2.d(source, R.id.container_kids, "field 'container_kids'", LinearLayout.class);
-      target.container_netflix = c_2.d(source, R.id.container_netflix, "field 'container_netflix'", LinearLayout.class);
+      target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+      target.appbarToolbar = Utils.findRequiredViewAsType(source, R.id.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
+      target.vodCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_settings, "field 'vodCategoryName'", TextView.class);
+      target.kids_movies = Utils.findRequiredViewAsType(source, R.id.kids_movies, "field 'kids_movies'", LinearLayout.class);
+      target.kids_series = Utils.findRequiredViewAsType(source, R.id.kids_series, "field 'kids_series'", LinearLayout.class);
+      target.netflix_movies = Utils.findRequiredViewAsType(source, R.id.netflix_movies, "field 'netflix_movies'", LinearLayout.class);
+      target.netflix_series = Utils.findRequiredViewAsType(source, R.id.netflix_series, "field 'netflix_series'", LinearLayout.class);
+      target.progress_bar_kids = Utils.findRequiredViewAsType(source, R.id.progress_bar_kids, "field 'progress_bar_kids'", ProgressBar.class);
+      target.progress_bar_netflix = Utils.findRequiredViewAsType(source, R.id.progress_bar_netflix, "field 'progress_bar_netflix'", ProgressBar.class);
+      target.container_loading_kids = Utils.findRequiredViewAsType(source, R.id.container_loading_kids, "field 'container_loading_kids'", LinearLayout.class);
+      target.container_loading_netflix = Utils.findRequiredViewAsType(source, R.id.container_loading_netflix, "field 'container_loading_netflix'", LinearLayout.class);
+      target.container_kids = Utils.findRequiredViewAsType(source, R.id.container_kids, "field 'container_kids'", LinearLayout.class);
+      target.container_netflix = Utils.findRequiredViewAsType(source, R.id.container_netflix, "field 'container_netflix'", LinearLayout.class);
    }
 
    @Override

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvatra.forevertvoneiptvbox.R;
 
 /**
  * The home screen: the Kids and the Netflix tile open the chooser with that group.
  */
-public class NewDashboardActivity extends c_2 implements View.OnClickListener {
+public class NewDashboardActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

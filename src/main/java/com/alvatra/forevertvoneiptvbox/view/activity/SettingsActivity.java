@@ -1,9 +1,9 @@
 package com.alvatra.forevertvoneiptvbox.view.activity;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The settings screen, with its title: this part of the app has no settings of its own.
  */
-public class SettingsActivity extends c_2 {
+public class SettingsActivity extends AppCompatActivity {
 }
