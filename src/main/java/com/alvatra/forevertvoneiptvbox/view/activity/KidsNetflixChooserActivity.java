@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -97,7 +98,6 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
         ButterKnife.bind(this);
         setupStatusBar();
-        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (appbarToolbar != null) {
             appbarToolbar.setBackground(getResources().getDrawable(R.drawable.black_background));
@@ -130,7 +130,6 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
                 }
             }
         }
-        View view = getCurrentFocus();
         // Both loading overlays start hidden. They are shown only by a tile click and hidden again
         // by the matching callback.
         hideKidsLoading();
@@ -274,10 +273,9 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
         }
         // vertically center the action menu inside the toolbar
         for (int i = 0; i < this.toolbar.getChildCount(); i++) {
-            // Gravity 16 is Gravity.CENTER_VERTICAL. It is applied to every ActionMenuView child
-            // currently in the toolbar.
+            // Applied to every ActionMenuView child currently in the toolbar.
             if (this.toolbar.getChildAt(i) instanceof ActionMenuView) {
-                ((Toolbar.LayoutParams) this.toolbar.getChildAt(i).getLayoutParams()).gravity = 16;
+                ((Toolbar.LayoutParams) this.toolbar.getChildAt(i).getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
             }
         }
 
@@ -290,8 +288,8 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
         int keyCode = event.getKeyCode();
         // Action 0 is KeyEvent.ACTION_DOWN, so every other action of the menu key, including
         // ACTION_MULTIPLE, is treated as key-up.
-        boolean keyDown = event.getAction() == 0;
-        if (keyCode != 82) {
+        boolean keyDown = event.getAction() == KeyEvent.ACTION_DOWN;
+        if (keyCode != KeyEvent.KEYCODE_MENU) {
             return super.dispatchKeyEvent(event);
         }
         if (keyDown) {
@@ -304,7 +302,7 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The menu key opens the R.id.empty entry and is always consumed, even when optionsMenu is
         // still null and nothing opens.
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             Menu menu = this.optionsMenu;
             if (menu != null) {
                 menu.performIdentifierAction(R.id.empty, 0);
@@ -372,8 +370,8 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
     public void onKidsMoviesLoaded(final JSONArray categories) {
         // Views and startActivity must be touched on the main thread, so the result is handled in
         // a runnable posted to the main looper. This holds whichever thread delivers the callback.
-        Handler handlerNetflix = new Handler(Looper.getMainLooper());
-        handlerNetflix.post(new Runnable() {
+        Handler handlerKids = new Handler(Looper.getMainLooper());
+        handlerKids.post(new Runnable() {
             @Override
             public void run() {
                 hideKidsLoading();
@@ -421,8 +419,8 @@ public class KidsNetflixChooserActivity extends AppCompatActivity implements Vie
     @Override
     public void onKidsSeriesLoaded(final JSONArray categories) {
         System.out.println(categories);
-        Handler handlerNetflix = new Handler(Looper.getMainLooper());
-        handlerNetflix.post(new Runnable() {
+        Handler handlerKids = new Handler(Looper.getMainLooper());
+        handlerKids.post(new Runnable() {
             @Override
             public void run() {
                 // Unlike the movies callbacks, this one logs the raw array on the calling thread
